@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class LoadGoodMorningQuotesFromAssets extends AsyncTask<Void,JSONArray,JSONArray> {
     /**
-     * Loads the "Quotes" array from the EverydayQuotes.json asset off the main thread. It stores
+     * Loads the "Quotes" array from the GoodMorningQuotes.json asset off the main thread. It stores
      * the array in GoodMorningQuotesActivity's static field and shows one random quote there.
      */
     public static final String name = "LoadGoodMorningQuotes";
@@ -102,7 +102,7 @@ public class LoadGoodMorningQuotesFromAssets extends AsyncTask<Void,JSONArray,JS
         String json = null;
         try {
             Log.d(name, "In loadJsonFromAsset");
-            InputStream is = assetManager.open("EverydayQuotes.json");
+            InputStream is = assetManager.open("GoodMorningQuotes.json");
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
