@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -23,6 +22,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,10 +62,15 @@ public class QuoteScreensTest {
     /** Taps the category's row: its loader shows "Loading...." and its screen opens. */
     private Intent tapCategory() throws Exception {
         Intent started = Screens.tapRow(Screens.launch(), row);
-        ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Loading....", shadowOf(loading).getMessage().toString());
+        assertLoadingShown();
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return started;
+    }
+
+    private static void assertLoadingShown() {
+        ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertEquals("Loading....", shadowOf(loading).getMessage().toString());
     }
 
     private Activity open() throws Exception {
@@ -134,7 +139,7 @@ public class QuoteScreensTest {
     @Test
     public void recreatingKeepsTheQuoteTheHistoryAndPrevious() throws Exception {
         Intent intent = tapCategory();
-        ActivityController<?> controller = org.robolectric.Robolectric
+        ActivityController<?> controller = Robolectric
                 .buildActivity(screen.asSubclass(Activity.class), intent).setup();
         Screens.finishLoaders();
         Activity activity = (Activity) controller.get();
@@ -167,7 +172,7 @@ public class QuoteScreensTest {
         }
         Object[] next = CATEGORIES[(row + 1) % CATEGORIES.length];
         assertTrue(menu.performIdentifierAction((Integer) next[4], 0));
-        assertEquals("Loading....", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertLoadingShown();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(((Class<?>) next[1]).getName(), started.getComponent().getClassName());
 
