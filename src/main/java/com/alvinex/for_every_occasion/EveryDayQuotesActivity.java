@@ -88,8 +88,7 @@ public class EveryDayQuotesActivity extends AppCompatActivity implements View.On
         mPreviousButton.setVisibility(View.INVISIBLE);
 
 
-        // Without the array no quote is chosen, and the background also stays as the layout sets
-        // it, because the call is inside this block.
+        // Without the array no quote is chosen; the loader shows one when it is done.
         if(mJson_Quotes_Array != null)
         {
             try
@@ -107,9 +106,10 @@ public class EveryDayQuotesActivity extends AppCompatActivity implements View.On
                 e.getMessage();
 
             }
-
-            getBackgroundColor();
         }
+
+        // The background is set whether or not a quote was loaded.
+        getBackgroundColor();
 
         // Restoring comes after the random pick so that the saved text overwrites the fresh quote,
         // and after recreation the user keeps the one they were reading.

@@ -91,20 +91,22 @@ public class QuoteScreensTest {
         activity.findViewById(button).performClick();
     }
 
+    /** As on a first open in a fresh process: the screen is created before its loader is done. */
     @Test
-    public void opensFromTheListWithAQuoteOfItsOwnOnARandomBackground() throws Exception {
-        Activity activity = open();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(title, Screens.toolbar(activity).getTitle());
-        assertTrue(Screens.quotes(asset).contains(quote(activity)));
+    public void opensFromTheListOnARandomBackgroundThenShowsAQuoteOfItsOwn() throws Exception {
+        screen.getField("mJson_Quotes_Array").set(null, null);
+        Activity activity = Screens.start(tapCategory());
         TypedArray images = activity.getResources().obtainTypedArray(R.array.image);
         List<Integer> backgrounds = new ArrayList<>();
         for (int i = 0; i < images.length(); i++) {
             backgrounds.add(images.getResourceId(i, 0));
         }
         View background = activity.findViewById(R.id.background);
-        click(activity, R.id.next_button);
         assertTrue(backgrounds.contains(shadowOf(background.getBackground()).getCreatedFromResId()));
+        Screens.finishLoaders();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(title, Screens.toolbar(activity).getTitle());
+        assertTrue(Screens.quotes(asset).contains(quote(activity)));
     }
 
     @Test
