@@ -277,6 +277,11 @@ public class BusinessQuotesActivity extends AppCompatActivity implements View.On
             // it. If the lookup below throws, the pushed entry stays while the text is unchanged.
             case R.id.next_button:
                 Log.d(name, "In Next Click");
+                // Nothing to pick from until the loader has set the array.
+                if(mJson_Quotes_Array == null)
+                {
+                    break;
+                }
                 String objname;
                 int random_num = geneateRandomQuoteNumber();
                 try
@@ -292,7 +297,8 @@ public class BusinessQuotesActivity extends AppCompatActivity implements View.On
                     e.getMessage();
                 }
 
-                // Shown after every Next, since the history now holds at least one entry.
+                // Shown after every Next that gets this far, since the history now holds at least one
+                // entry.
                 getBackgroundColor();
                 mPreviousButton.setEnabled(true);
                 mPreviousButton.setVisibility(View.VISIBLE);

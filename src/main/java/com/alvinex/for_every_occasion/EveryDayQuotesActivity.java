@@ -271,6 +271,11 @@ public class EveryDayQuotesActivity extends AppCompatActivity implements View.On
             // getJSONObject or getString throws, that entry remains and the text is not replaced.
             case R.id.next_button:
                 Log.d(name, "In onClick");
+                // Nothing to pick from until the loader has set the array.
+                if(mJson_Quotes_Array == null)
+                {
+                    break;
+                }
                 String objname;
                 int random_num = geneateRandomQuoteNumber();
                 try
@@ -286,7 +291,8 @@ public class EveryDayQuotesActivity extends AppCompatActivity implements View.On
                     e.getMessage();
                 }
 
-                // Always shown after Next, because the history now has at least one entry.
+                // Always shown after a Next that gets this far, because the history now has at least one
+                // entry.
                 getBackgroundColor();
                 mPreviousButton.setEnabled(true);
                 mPreviousButton.setVisibility(View.VISIBLE);

@@ -223,7 +223,11 @@ public class FunnyQuotesActivity extends AppCompatActivity implements View.OnCli
             //If next button is clicked
             case R.id.next_button: {
                 Log.d(name, "In onClick");
-                // This is called before the try, so an empty or unset quote array fails here
+                // Nothing to pick from until the loader has set the array.
+                if (mJson_Quotes_Array == null) {
+                    break;
+                }
+                // This is called before the try, so an empty quote array fails here
                 // rather than in the JSONException handler.
                 int random_num = geneateRandomQuoteNumber();
                 try {

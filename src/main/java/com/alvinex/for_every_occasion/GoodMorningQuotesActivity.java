@@ -227,7 +227,11 @@ public class GoodMorningQuotesActivity extends AppCompatActivity implements View
             //When the next button is clicked
             case R.id.next_button: {
                 Log.d(name, "In onClick");
-                // The index is drawn outside the try, so an unset or empty quote array throws here
+                // Nothing to pick from until the loader has set the array.
+                if (mJson_Quotes_Array == null) {
+                    break;
+                }
+                // The index is drawn outside the try, so an empty quote array throws here
                 // and is not caught by the JSONException handler.
                 int random_num = geneateRandomQuoteNumber();
                 try {

@@ -208,6 +208,10 @@ public class InspirationalQuotesActivity extends AppCompatActivity implements Vi
 
             case R.id.next_button:
                 Log.d(name, "In onClick");
+                // Nothing to pick from until the loader has set the array.
+                if (mJson_Quotes_Array == null) {
+                    break;
+                }
                 // Drawn outside the try, so an empty array fails here rather than in the
                 // JSONException handler.
                 int random_num= geneateRandomQuoteNumber();
@@ -223,8 +227,8 @@ public class InspirationalQuotesActivity extends AppCompatActivity implements Vi
                     e.getMessage();
                 }
                 getBackgroundColor();
-                // Any Next leaves at least one entry on the stack, so Previous is re-enabled and
-                // shown.
+                // Any Next that gets this far leaves at least one entry on the stack, so Previous is
+                // re-enabled and shown.
                 mPreviousButton.setEnabled(true);
                 mPreviousButton.setVisibility(View.VISIBLE);
                 break;

@@ -194,6 +194,10 @@ public class LoveQuotesActivity extends AppCompatActivity implements View.OnClic
         switch (view.getId()) {
             case R.id.next_button:
                 Log.d(name, "In onClick");
+                // Nothing to pick from until the loader has set the array.
+                if (mJson_Quotes_Array == null) {
+                    break;
+                }
 
                 //generate the random number for quotes
                 int random_num = geneateRandomQuoteNumber();
@@ -212,7 +216,8 @@ public class LoveQuotesActivity extends AppCompatActivity implements View.OnClic
                     e.getMessage();
                 }
                 getBackgroundColor();
-                // Any Next press leaves at least one entry in the history, so the button is shown.
+                // Any Next press that gets this far leaves an entry in the history, so the button is
+                // shown.
                 mPreviousButton.setEnabled(true);
                 mPreviousButton.setVisibility(View.VISIBLE);
                 break;

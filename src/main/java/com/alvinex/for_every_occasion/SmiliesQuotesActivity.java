@@ -202,7 +202,11 @@ public class SmiliesQuotesActivity extends AppCompatActivity implements View.OnC
             break;
             case R.id.next_button: {
                 Log.d(name, "In onClick");
-                // Picked outside the try, so a null or empty array is not caught here.
+                // Nothing to pick from until the loader has set the array.
+                if (mJson_Quotes_Array == null) {
+                    break;
+                }
+                // Picked outside the try, so an empty array is not caught here.
                 int random_num = geneateRandomQuoteNumber();
                 try {
                     // The current text is pushed before it is replaced, so previous can return to

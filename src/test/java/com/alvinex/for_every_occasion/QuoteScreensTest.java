@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -125,6 +126,17 @@ public class QuoteScreensTest {
         assertEquals(View.VISIBLE, previous(activity).getVisibility());
         click(activity, R.id.previous_button);
         assertEquals(first, quote(activity));
+        assertEquals(View.INVISIBLE, previous(activity).getVisibility());
+    }
+
+    /** As when Android restarts the screen in a new process: no loader has set its quotes. */
+    @Test
+    public void nextBeforeTheQuotesAreLoadedChangesNothing() throws Exception {
+        screen.getField("mJson_Quotes_Array").set(null, null);
+        Activity activity = Screens.start(new Intent(RuntimeEnvironment.getApplication(), screen));
+        String shown = quote(activity);
+        click(activity, R.id.next_button);
+        assertEquals(shown, quote(activity));
         assertEquals(View.INVISIBLE, previous(activity).getVisibility());
     }
 
