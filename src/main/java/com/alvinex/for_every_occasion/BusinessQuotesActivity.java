@@ -323,6 +323,7 @@ public class BusinessQuotesActivity extends AppCompatActivity implements View.On
         Random random = new Random();
         int randomInt = random.nextInt(myImages.length());
         int drawableID = myImages.getResourceId(randomInt, -1);
+        myImages.recycle();
         background.setBackgroundResource(drawableID);
     }
 

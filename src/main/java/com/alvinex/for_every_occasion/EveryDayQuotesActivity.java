@@ -329,6 +329,7 @@ public class EveryDayQuotesActivity extends AppCompatActivity implements View.On
         Random random = new Random();
         int randomInt = random.nextInt(myImages.length());
         int drawableID = myImages.getResourceId(randomInt, -1);
+        myImages.recycle();
         background.setBackgroundResource(drawableID);
     }
 

@@ -283,6 +283,7 @@ public class FunnyQuotesActivity extends AppCompatActivity implements View.OnCli
         int number = random.nextInt(myImages.length());
         // The -1 is returned for an entry that is not a resource reference.
         int drawableID = myImages.getResourceId(number, -1);
+        myImages.recycle();
 
         background.setBackgroundResource(drawableID);
 

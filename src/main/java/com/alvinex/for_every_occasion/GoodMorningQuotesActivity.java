@@ -285,6 +285,7 @@ public class GoodMorningQuotesActivity extends AppCompatActivity implements View
         int number = random.nextInt(myImages.length());
         // -1 comes back when the chosen entry is not a resource reference.
         int drawableID = myImages.getResourceId(number, -1);
+        myImages.recycle();
 
         background.setBackgroundResource(drawableID);
 

@@ -262,6 +262,7 @@ public class InspirationalQuotesActivity extends AppCompatActivity implements Vi
         Random random=new Random();
         int randomInt=random.nextInt(myImages.length());
         int drawableID = myImages.getResourceId(randomInt, -1);
+        myImages.recycle();
         background.setBackgroundResource(drawableID);
     }
 

@@ -272,6 +272,7 @@ public class LoveQuotesActivity extends AppCompatActivity implements View.OnClic
         Random random = new Random();
         int randomInt = random.nextInt(myImages.length());
         int drawableID = myImages.getResourceId(randomInt, -1);
+        myImages.recycle();
         background.setBackgroundResource(drawableID);
 
     }

@@ -251,6 +251,7 @@ public class MotivationalQuotesActivity extends AppCompatActivity implements Vie
         Random random = new Random();
         int randomInt = random.nextInt(myImages.length());
         int drawableID = myImages.getResourceId(randomInt, -1);
+        myImages.recycle();
         background.setBackgroundResource(drawableID);
     }
 

@@ -251,6 +251,7 @@ public class SmiliesQuotesActivity extends AppCompatActivity implements View.OnC
         Random random = new Random();
         int randomInt = random.nextInt(myImages.length());
         int drawableID = myImages.getResourceId(randomInt, -1);
+        myImages.recycle();
         background.setBackgroundResource(drawableID);
     }
 
