@@ -34,7 +34,7 @@ public class BusinessQuotesActivity extends AppCompatActivity implements View.On
     Context mContext;
 
     /**
-     * It is static, so it outlives any one instance and the static geneateRandomQuoteNumber can
+     * It is static, so it outlives any one instance and the static generateRandomQuoteNumber can
      * read it. Each element is read as an object holding a "quotes" string.
      */
     public static JSONArray mJson_Quotes_Array;
@@ -96,7 +96,7 @@ public class BusinessQuotesActivity extends AppCompatActivity implements View.On
             try
             {
                 String objname;
-                JSONObject json_quote = mJson_Quotes_Array.getJSONObject(geneateRandomQuoteNumber());
+                JSONObject json_quote = mJson_Quotes_Array.getJSONObject(generateRandomQuoteNumber());
                 objname= json_quote.getString("quotes");
                 Log.d(name, "Quote is" + objname);
                 mQuotes_TextView.setText(objname);
@@ -203,7 +203,7 @@ public class BusinessQuotesActivity extends AppCompatActivity implements View.On
      * Random.nextInt throws IllegalArgumentException for a bound of 0. Nothing stops the same
      * index from coming up twice in a row.
      */
-    public static int geneateRandomQuoteNumber()
+    public static int generateRandomQuoteNumber()
     {
         Random randomGenerator = new Random();
         int randomInt = randomGenerator.nextInt(mJson_Quotes_Array.length());
@@ -283,7 +283,7 @@ public class BusinessQuotesActivity extends AppCompatActivity implements View.On
                     break;
                 }
                 String objname;
-                int random_num = geneateRandomQuoteNumber();
+                int random_num = generateRandomQuoteNumber();
                 try
                 {
                     mPreviousQuote = mQuotes_TextView.getText().toString();

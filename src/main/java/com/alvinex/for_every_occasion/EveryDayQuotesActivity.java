@@ -34,7 +34,7 @@ public class EveryDayQuotesActivity extends AppCompatActivity implements View.On
     Context mContext;
 
     /**
-     * Static, so it survives instance recreation and the static geneateRandomQuoteNumber can read
+     * Static, so it survives instance recreation and the static generateRandomQuoteNumber can read
      * it. Elements are read as objects with a "quotes" string.
      */
     public static JSONArray mJson_Quotes_Array;
@@ -94,7 +94,7 @@ public class EveryDayQuotesActivity extends AppCompatActivity implements View.On
             try
             {
                 String objname;
-                JSONObject json_quote = mJson_Quotes_Array.getJSONObject(geneateRandomQuoteNumber());
+                JSONObject json_quote = mJson_Quotes_Array.getJSONObject(generateRandomQuoteNumber());
                 objname= json_quote.getString("quotes");
                 Log.d(name, "Quote is" + objname);
                 mQuotes_TextView.setText(objname);
@@ -198,7 +198,7 @@ public class EveryDayQuotesActivity extends AppCompatActivity implements View.On
      * Random.nextInt throws IllegalArgumentException for a bound of 0. A repeat of the current
      * quote is possible.
      */
-    public static int geneateRandomQuoteNumber()
+    public static int generateRandomQuoteNumber()
     {
         Log.d(name, "In generateRandomQuoteNumber");
         Random randomGenerator = new Random();
@@ -277,7 +277,7 @@ public class EveryDayQuotesActivity extends AppCompatActivity implements View.On
                     break;
                 }
                 String objname;
-                int random_num = geneateRandomQuoteNumber();
+                int random_num = generateRandomQuoteNumber();
                 try
                 {
                     mPreviousQuote = mQuotes_TextView.getText().toString();

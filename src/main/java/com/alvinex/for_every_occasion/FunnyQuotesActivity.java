@@ -82,7 +82,7 @@ public class FunnyQuotesActivity extends AppCompatActivity implements View.OnCli
         // keeps the layout's text.
         if (mJson_Quotes_Array != null) {
             try {
-                String objname = mJson_Quotes_Array.getJSONObject(geneateRandomQuoteNumber()).getString("quotes");
+                String objname = mJson_Quotes_Array.getJSONObject(generateRandomQuoteNumber()).getString("quotes");
                 Log.d(name,"Quote is"+objname);
                 mQuotes_TextView.setText(objname);
             } catch (JSONException e) {
@@ -159,7 +159,7 @@ public class FunnyQuotesActivity extends AppCompatActivity implements View.OnCli
      * Being static, this reads the class-wide array rather than per-instance state. A new Random
      * is made on each call, so the same index may come up twice in a row.
      */
-    public static int geneateRandomQuoteNumber() {
+    public static int generateRandomQuoteNumber() {
         Log.d(name, "In generateRandomQuoteNumber");
         Random randomGenerator = new Random();
         // nextInt throws IllegalArgumentException when the bound is zero, so the array must hold
@@ -229,7 +229,7 @@ public class FunnyQuotesActivity extends AppCompatActivity implements View.OnCli
                 }
                 // This is called before the try, so an empty quote array fails here
                 // rather than in the JSONException handler.
-                int random_num = geneateRandomQuoteNumber();
+                int random_num = generateRandomQuoteNumber();
                 try {
                     //Save current quote in array so that we can show it when previous button is clicked
                     mPreviousQuote = mQuotes_TextView.getText().toString();

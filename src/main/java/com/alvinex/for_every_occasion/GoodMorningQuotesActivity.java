@@ -82,7 +82,7 @@ public class GoodMorningQuotesActivity extends AppCompatActivity implements View
         // view keeps its layout text.
         if (mJson_Quotes_Array != null) {
             try {
-                String objname = mJson_Quotes_Array.getJSONObject(geneateRandomQuoteNumber()).getString("quotes");
+                String objname = mJson_Quotes_Array.getJSONObject(generateRandomQuoteNumber()).getString("quotes");
                 Log.d(name,"Quote is"+objname);
                 mQuotes_TextView.setText(objname);
             } catch (JSONException e) {
@@ -157,7 +157,7 @@ public class GoodMorningQuotesActivity extends AppCompatActivity implements View
      * This is static and reads the class-wide mJson_Quotes_Array; a new Random is created on each
      * call.
      */
-    public static int geneateRandomQuoteNumber() {
+    public static int generateRandomQuoteNumber() {
         Log.d(name, "In generateRandomQuoteNumber");
         Random randomGenerator = new Random();
         // nextInt needs a positive bound, so the array must hold at least one quote. For 25 quotes
@@ -233,7 +233,7 @@ public class GoodMorningQuotesActivity extends AppCompatActivity implements View
                 }
                 // The index is drawn outside the try, so an empty quote array throws here
                 // and is not caught by the JSONException handler.
-                int random_num = geneateRandomQuoteNumber();
+                int random_num = generateRandomQuoteNumber();
                 try {
                     //get the text at the text view and store it in the arraylist
                     //this will be shown when previous button will be clicked

@@ -72,10 +72,10 @@ public class InspirationalQuotesActivity extends AppCompatActivity implements Vi
         mQuotes_TextView=findViewById(R.id.info_text);
         mQuotes_TextView.setTextIsSelectable(true);
         // Needs at least one quote in the array, because nextInt(0) inside
-        // geneateRandomQuoteNumber throws IllegalArgumentException, which is not a JSONException.
+        // generateRandomQuoteNumber throws IllegalArgumentException, which is not a JSONException.
         if(mJson_Quotes_Array != null){
             try {
-                int random_num=geneateRandomQuoteNumber();
+                int random_num=generateRandomQuoteNumber();
                 String objname =mJson_Quotes_Array.getJSONObject(random_num).getString("quotes");
                 Log.d(name,"Quote is"+objname);
                     mQuotes_TextView.setText(objname);
@@ -151,7 +151,7 @@ public class InspirationalQuotesActivity extends AppCompatActivity implements Vi
      * Returns an index in [0, length). For example, 50 quotes give 0..49. It is static so the
      * loader tasks can call it without an instance.
      */
-    public static int geneateRandomQuoteNumber() {
+    public static int generateRandomQuoteNumber() {
         Log.d(name, "In generateRandomQuoteNumber");
         Random randomGenerator = new Random();
         int randomInt = randomGenerator.nextInt(mJson_Quotes_Array.length());//Getting size of String array
@@ -214,7 +214,7 @@ public class InspirationalQuotesActivity extends AppCompatActivity implements Vi
                 }
                 // Drawn outside the try, so an empty array fails here rather than in the
                 // JSONException handler.
-                int random_num= geneateRandomQuoteNumber();
+                int random_num= generateRandomQuoteNumber();
                 try {
                     // The current text is pushed before it is replaced. Repeats are allowed,
                     // because the random pick can return the quote already shown.

@@ -75,7 +75,7 @@ public class LoadBusinessQuotesFromAssets extends AsyncTask<Void,JSONArray,JSONA
         if(BusinessQuotesActivity.mJson_Quotes_Array != null){
             // An empty array makes nextInt(0) throw IllegalArgumentException, which neither catch
             // below handles.
-            int random_num= BusinessQuotesActivity.geneateRandomQuoteNumber();
+            int random_num= BusinessQuotesActivity.generateRandomQuoteNumber();
             try {
                 String objname = BusinessQuotesActivity.mJson_Quotes_Array.getJSONObject(random_num).getString("quotes");
                 Log.d(name,objname);

@@ -74,7 +74,7 @@ public class LoadEveryDayQuotesFromAssets extends AsyncTask<Void,JSONArray,JSONA
         if(EveryDayQuotesActivity.mJson_Quotes_Array != null){
             // An empty array makes nextInt(0) throw IllegalArgumentException, which neither catch
             // below handles.
-            int random_num= EveryDayQuotesActivity.geneateRandomQuoteNumber();
+            int random_num= EveryDayQuotesActivity.generateRandomQuoteNumber();
             try {
                 String objname = EveryDayQuotesActivity.mJson_Quotes_Array.getJSONObject(random_num).getString("quotes");
                 Log.d(name,objname);

@@ -78,7 +78,7 @@ public class LoadFunnyQuotesFromAssets extends AsyncTask<Void,JSONArray,JSONArra
         if(FunnyQuotesActivity.mJson_Quotes_Array != null){
             // An empty array makes nextInt(0) throw IllegalArgumentException, which neither catch
             // below handles.
-            int random_num= FunnyQuotesActivity.geneateRandomQuoteNumber();
+            int random_num= FunnyQuotesActivity.generateRandomQuoteNumber();
             try {
                 String objname = FunnyQuotesActivity.mJson_Quotes_Array.getJSONObject(random_num).getString("quotes");
                 Log.d(name,objname);

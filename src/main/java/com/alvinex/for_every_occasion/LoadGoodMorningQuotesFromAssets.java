@@ -78,7 +78,7 @@ public class LoadGoodMorningQuotesFromAssets extends AsyncTask<Void,JSONArray,JS
         if(GoodMorningQuotesActivity.mJson_Quotes_Array != null){
             // An empty array makes nextInt(0) throw IllegalArgumentException, which neither catch
             // below handles.
-            int random_num= GoodMorningQuotesActivity.geneateRandomQuoteNumber();
+            int random_num= GoodMorningQuotesActivity.generateRandomQuoteNumber();
             try {
                 String objname = GoodMorningQuotesActivity.mJson_Quotes_Array.getJSONObject(random_num).getString("quotes");
                 Log.d(name,objname);

@@ -70,7 +70,7 @@ public class LoadInspirationalQuotesFromAssets extends AsyncTask<Void, JSONArray
         }
         /* make sure we have the JsonArray values before showing a quote */
         if (InspirationalQuotesActivity.mJson_Quotes_Array != null) {
-            int random_num = InspirationalQuotesActivity.geneateRandomQuoteNumber(); //get a random number to retrieve a random quote from JSONArray
+            int random_num = InspirationalQuotesActivity.generateRandomQuoteNumber(); //get a random number to retrieve a random quote from JSONArray
             try {
                 // An index outside 0..length-1, which includes every index into an empty array,
                 // throws JSONException and leaves the text unchanged.

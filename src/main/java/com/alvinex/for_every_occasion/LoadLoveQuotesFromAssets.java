@@ -73,7 +73,7 @@ public class LoadLoveQuotesFromAssets extends AsyncTask<Void,JSONArray,JSONArray
             try {
                 // The draw sits inside the try here, so a NullPointerException or
                 // IllegalArgumentException it raises is caught and the dialog still closes.
-                int random_num = LoveQuotesActivity.geneateRandomQuoteNumber(); //get a random number to retrieve a random quote from JSONArray
+                int random_num = LoveQuotesActivity.generateRandomQuoteNumber(); //get a random number to retrieve a random quote from JSONArray
                 // An index outside 0..length-1, as with an empty array, throws JSONException and
                 // leaves the text unchanged.
                 JSONObject randomQuoteObject = LoveQuotesActivity.mJson_Quotes_Array.getJSONObject(random_num);

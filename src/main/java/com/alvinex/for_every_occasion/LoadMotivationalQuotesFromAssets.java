@@ -70,7 +70,7 @@ public class LoadMotivationalQuotesFromAssets extends AsyncTask<Void,JSONArray,J
         }
         /* make sure we have the JsonArray values before showing a quote */
         if (MotivationalQuotesActivity.mJson_Quotes_Array != null) {
-            int random_num = MotivationalQuotesActivity.geneateRandomQuoteNumber(); //get a random number to retrieve a random quote from JSONArray
+            int random_num = MotivationalQuotesActivity.generateRandomQuoteNumber(); //get a random number to retrieve a random quote from JSONArray
             try {
                 // An index outside 0..length-1, which includes every index into an empty array,
                 // throws JSONException and leaves the text unchanged.

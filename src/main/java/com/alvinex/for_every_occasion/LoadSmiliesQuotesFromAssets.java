@@ -70,7 +70,7 @@ public class LoadSmiliesQuotesFromAssets extends AsyncTask<Void,JSONArray,JSONAr
         }
         /* make sure we have the JsonArray values before showing a quote */
         if (SmiliesQuotesActivity.mJson_Quotes_Array != null) {
-            int random_num = SmiliesQuotesActivity.geneateRandomQuoteNumber(); //get a random number to retrieve a random quote from JSONArray
+            int random_num = SmiliesQuotesActivity.generateRandomQuoteNumber(); //get a random number to retrieve a random quote from JSONArray
             try {
                 // An index outside 0..length-1, as with an empty array, throws JSONException and
                 // leaves the text unchanged.

@@ -80,7 +80,7 @@ public class LoveQuotesActivity extends AppCompatActivity implements View.OnClic
 
         if (mJson_Quotes_Array != null) {
             try {
-                String objname = mJson_Quotes_Array.getJSONObject(geneateRandomQuoteNumber()).getString("quotes");
+                String objname = mJson_Quotes_Array.getJSONObject(generateRandomQuoteNumber()).getString("quotes");
                 Log.d(name, "Quote is" + objname);
                 mQuotes_TextView.setText(objname);
             } catch (JSONException e) {
@@ -158,7 +158,7 @@ public class LoveQuotesActivity extends AppCompatActivity implements View.OnClic
 
 
     //generate a random index into the quotes array
-    public static int geneateRandomQuoteNumber() {
+    public static int generateRandomQuoteNumber() {
         Log.d(name, "In generateRandomQuoteNumber");
         Random randomGenerator = new Random();
         int randomInt = 0;
@@ -200,7 +200,7 @@ public class LoveQuotesActivity extends AppCompatActivity implements View.OnClic
                 }
 
                 //generate the random number for quotes
-                int random_num = geneateRandomQuoteNumber();
+                int random_num = generateRandomQuoteNumber();
                 try {
                     // The current text is pushed before it is replaced, so Previous can return to
                     // it. If the lookup below throws, the push stays and the displayed text is

@@ -78,7 +78,7 @@ public class SmiliesQuotesActivity extends AppCompatActivity implements View.OnC
             try {
                 // A JSONException is thrown when the chosen entry is not an object or has no
                 // "quotes" string; the text then stays unchanged.
-                String objname = mJson_Quotes_Array.getJSONObject(geneateRandomQuoteNumber()).getString("quotes");
+                String objname = mJson_Quotes_Array.getJSONObject(generateRandomQuoteNumber()).getString("quotes");
                 Log.d(name, "Quote is" + objname);
                 mQuotes_TextView.setText(objname);
             } catch (JSONException e) {
@@ -147,7 +147,7 @@ public class SmiliesQuotesActivity extends AppCompatActivity implements View.OnC
      * Random.nextInt needs a positive bound. With 5 quotes the index is 0..4, and repeats are
      * possible.
      */
-    public static int geneateRandomQuoteNumber() {
+    public static int generateRandomQuoteNumber() {
         Log.d(name, "In generateRandomQuoteNumber");
         Random randomGenerator = new Random();
         int randomInt = randomGenerator.nextInt(mJson_Quotes_Array.length());
@@ -207,7 +207,7 @@ public class SmiliesQuotesActivity extends AppCompatActivity implements View.OnC
                     break;
                 }
                 // Picked outside the try, so an empty array is not caught here.
-                int random_num = geneateRandomQuoteNumber();
+                int random_num = generateRandomQuoteNumber();
                 try {
                     // The current text is pushed before it is replaced, so previous can return to
                     // it.
