@@ -73,20 +73,20 @@ public class BusinessQuotesActivity extends AppCompatActivity implements View.On
         // Set up the Action Bar
         setUpActionBar();
 
-        mNextButton = (Button)findViewById(R.id.next_button);
+        mNextButton = findViewById(R.id.next_button);
         mNextButton.setOnClickListener(this);
 
-        mPreviousButton = (Button)findViewById(R.id.previous_button);
+        mPreviousButton = findViewById(R.id.previous_button);
         mPreviousButton.setOnClickListener(this);
 
-        mAboutButton = (Button)findViewById(R.id.aboutButton);
+        mAboutButton = findViewById(R.id.aboutButton);
         mAboutButton.setOnClickListener(this);
 
         // Starts hidden because the history is empty on a fresh start; restored state below may
         // show it again.
         mPreviousButton.setVisibility(View.INVISIBLE);
 
-        mQuotes_TextView = (TextView)findViewById(R.id.info_text);
+        mQuotes_TextView = findViewById(R.id.info_text);
         mQuotes_TextView.setTextIsSelectable(true);
 
         // A quote is picked only when the array is already set; otherwise the text view keeps the
@@ -160,7 +160,7 @@ public class BusinessQuotesActivity extends AppCompatActivity implements View.On
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             // Set up ToolBar
-            Toolbar mToolbar  = (Toolbar) findViewById(R.id.tool_bar);
+            Toolbar mToolbar  = findViewById(R.id.tool_bar);
             setSupportActionBar(mToolbar);
 
             // getSupportActionBar can return null. The catch leaves the bar without title settings
@@ -318,7 +318,7 @@ public class BusinessQuotesActivity extends AppCompatActivity implements View.On
      */
     public  void getBackgroundColor()
     {
-        LinearLayout background = (LinearLayout)findViewById(R.id.background);
+        LinearLayout background = findViewById(R.id.background);
         TypedArray myImages = getResources().obtainTypedArray(R.array.image);
         Random random = new Random();
         int randomInt = random.nextInt(myImages.length());

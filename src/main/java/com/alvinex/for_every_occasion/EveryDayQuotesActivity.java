@@ -71,16 +71,16 @@ public class EveryDayQuotesActivity extends AppCompatActivity implements View.On
         // Set up the Action Bar
         setUpActionBar();
 
-        mNextButton = (Button)findViewById(R.id.next_button);
+        mNextButton = findViewById(R.id.next_button);
         mNextButton.setOnClickListener(this);
 
-        mPreviousButton = (Button)findViewById(R.id.previous_button);
+        mPreviousButton = findViewById(R.id.previous_button);
         mPreviousButton.setOnClickListener(this);
 
-        mQuotes_TextView = (TextView)findViewById(R.id.info_text );
+        mQuotes_TextView = findViewById(R.id.info_text );
         mQuotes_TextView.setTextIsSelectable(true);
 
-        mAboutButton = (Button)findViewById(R.id.aboutButton);
+        mAboutButton = findViewById(R.id.aboutButton);
         mAboutButton.setOnClickListener(this);
 
         // Hidden at first because the history starts empty; saved state below may make it visible
@@ -161,7 +161,7 @@ public class EveryDayQuotesActivity extends AppCompatActivity implements View.On
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             // Set up ToolBar
-            Toolbar mToolbar  = (Toolbar) findViewById(R.id.tool_bar);
+            Toolbar mToolbar  = findViewById(R.id.tool_bar);
             setSupportActionBar(mToolbar);
 
             // getSupportActionBar may return null. The catch skips the title setup instead of
@@ -324,7 +324,7 @@ public class EveryDayQuotesActivity extends AppCompatActivity implements View.On
      */
     public  void getBackgroundColor()
     {
-        LinearLayout background = (LinearLayout)findViewById(R.id.background);
+        LinearLayout background = findViewById(R.id.background);
         TypedArray myImages = getResources().obtainTypedArray(R.array.image);
         Random random = new Random();
         int randomInt = random.nextInt(myImages.length());

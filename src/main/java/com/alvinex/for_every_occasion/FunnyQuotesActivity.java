@@ -59,15 +59,15 @@ public class FunnyQuotesActivity extends AppCompatActivity implements View.OnCli
         setUpActionBar();
 
         // NEXT BUTTON
-        mNextButton = (Button) findViewById(R.id.next_button);
+        mNextButton = findViewById(R.id.next_button);
         mNextButton.setOnClickListener(this);
 
         // PREVIOUS BUTTON
-        mPreviousButton = (Button) findViewById(R.id.previous_button);
+        mPreviousButton = findViewById(R.id.previous_button);
         mPreviousButton.setOnClickListener(this);
 
         //ABOUT BUTTON
-        mAboutButton = (Button) findViewById(R.id.aboutButton);
+        mAboutButton = findViewById(R.id.aboutButton);
         mAboutButton.setOnClickListener(this);
 
         // The button starts hidden because the history list starts empty; the saved-state block
@@ -75,7 +75,7 @@ public class FunnyQuotesActivity extends AppCompatActivity implements View.OnCli
         mPreviousButton.setVisibility(View.INVISIBLE);
 
         //get the handle of textview
-        mQuotes_TextView = (TextView) findViewById(R.id.info_text);
+        mQuotes_TextView = findViewById(R.id.info_text);
         mQuotes_TextView.setTextIsSelectable(true);
 
         // A quote is drawn only if the static array is already filled; otherwise the text view
@@ -132,7 +132,7 @@ public class FunnyQuotesActivity extends AppCompatActivity implements View.OnCli
         // button is configured.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
-            Toolbar mToolbar = (Toolbar) findViewById(R.id.tool_bar);
+            Toolbar mToolbar = findViewById(R.id.tool_bar);
             setSupportActionBar(mToolbar);
 
             // getSupportActionBar() can return null; the catch then leaves the bar without a title
@@ -274,7 +274,7 @@ public class FunnyQuotesActivity extends AppCompatActivity implements View.OnCli
     }
 
     public void getBackgroundColor() {
-        LinearLayout background = (LinearLayout) findViewById(R.id.background);
+        LinearLayout background = findViewById(R.id.background);
 
         TypedArray myImages = getResources().obtainTypedArray(R.array.image);
         Random random = new Random();

@@ -59,19 +59,19 @@ public class GoodMorningQuotesActivity extends AppCompatActivity implements View
         setUpActionBar();
 
         // NEXT BUTTON
-        mNextButton = (Button) findViewById(R.id.next_button);
+        mNextButton = findViewById(R.id.next_button);
         mNextButton.setOnClickListener(this);
 
         // PREVIOUS BUTTON
-        mPreviousButton = (Button) findViewById(R.id.previous_button);
+        mPreviousButton = findViewById(R.id.previous_button);
         mPreviousButton.setOnClickListener(this);
 
         //get the handle of textview
-        mQuotes_TextView = (TextView) findViewById(R.id.info_text);
+        mQuotes_TextView = findViewById(R.id.info_text);
         mQuotes_TextView.setTextIsSelectable(true);
 
         //ABOUT BUTTON
-        mAboutButton = (Button) findViewById(R.id.aboutButton);
+        mAboutButton = findViewById(R.id.aboutButton);
         mAboutButton.setOnClickListener(this);
 
         // The button is hidden at start since the history is empty; the saved-state block may make
@@ -130,7 +130,7 @@ public class GoodMorningQuotesActivity extends AppCompatActivity implements View
         // Toolbar setup is skipped below Honeycomb, leaving no title or Up button there.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
-            Toolbar mToolbar = (Toolbar) findViewById(R.id.tool_bar);
+            Toolbar mToolbar = findViewById(R.id.tool_bar);
             setSupportActionBar(mToolbar);
 
             // getSupportActionBar() may be null; the catch then skips the remaining title and Up
@@ -276,7 +276,7 @@ public class GoodMorningQuotesActivity extends AppCompatActivity implements View
 
     public void getBackgroundColor() {
 
-        LinearLayout background = (LinearLayout) findViewById(R.id.background);
+        LinearLayout background = findViewById(R.id.background);
 
         TypedArray myImages = getResources().obtainTypedArray(R.array.image);
         Random random = new Random();

@@ -49,7 +49,7 @@ public class LoveQuotesActivity extends AppCompatActivity implements View.OnClic
     private Button mPreviousButton;
     private Button mAboutButton;
     private String mPreviousQuote;
-    private android.support.v7.widget.ShareActionProvider mShareActionProvider;
+    private ShareActionProvider mShareActionProvider;
     /**
      * Quotes already shown, newest last. Next pushes onto it and Previous pops from it. It is
      * saved in onSaveInstanceState and restored in onCreate.
@@ -66,16 +66,16 @@ public class LoveQuotesActivity extends AppCompatActivity implements View.OnClic
 
         setUpActionBar();
 
-        mNextButton = (Button) findViewById(R.id.next_button);
+        mNextButton = findViewById(R.id.next_button);
         mNextButton.setOnClickListener(this);
-        mPreviousButton = (Button) findViewById(R.id.previous_button);
+        mPreviousButton = findViewById(R.id.previous_button);
         mPreviousButton.setOnClickListener(this);
-        mAboutButton = (Button) findViewById(R.id.aboutButton);
+        mAboutButton = findViewById(R.id.aboutButton);
         mAboutButton.setOnClickListener(this);
         // Hidden because a fresh start has no history. The saved-state block below can make it
         // visible again.
         mPreviousButton.setVisibility(View.INVISIBLE);
-        mQuotes_TextView = (TextView) findViewById(R.id.info_text);
+        mQuotes_TextView = findViewById(R.id.info_text);
         mQuotes_TextView.setTextIsSelectable(true);
 
         if (mJson_Quotes_Array != null) {
@@ -134,7 +134,7 @@ public class LoveQuotesActivity extends AppCompatActivity implements View.OnClic
         // entirely.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
-            Toolbar mToolbar = (Toolbar) findViewById(R.id.tool_bar);
+            Toolbar mToolbar = findViewById(R.id.tool_bar);
             setSupportActionBar(mToolbar);
             // The catch covers getSupportActionBar() returning null.
             try {
@@ -265,7 +265,7 @@ public class LoveQuotesActivity extends AppCompatActivity implements View.OnClic
     //picking a random background image
     public void getBackgroundColor() {
 
-        LinearLayout background = (LinearLayout) findViewById(R.id.background);
+        LinearLayout background = findViewById(R.id.background);
         // R.array.image must not be empty, because nextInt(0) throws. getResourceId gives -1 for
         // an entry that is not a resource.
         TypedArray myImages = getResources().obtainTypedArray(R.array.image);
@@ -283,7 +283,7 @@ public class LoveQuotesActivity extends AppCompatActivity implements View.OnClic
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_love_quotes, menu);
         MenuItem item = menu.findItem(R.id.shareButton);
-        mShareActionProvider = (android.support.v7.widget.ShareActionProvider) MenuItemCompat.getActionProvider(item);
+        mShareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(item);
         return true;
     }
 

@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
         };
 
         try {
-            mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+            mRecyclerView = findViewById(R.id.recyclerView);
         } catch (NullPointerException e) {
             e.getMessage();
             e.printStackTrace();
@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity {
         // The layout and toolbar are set only inside this version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setContentView(R.layout.activity_main);
-            Toolbar mToolbar = (Toolbar) findViewById(R.id.tool_bar);
+            Toolbar mToolbar = findViewById(R.id.tool_bar);
             setSupportActionBar(mToolbar);
             try {
                 getSupportActionBar().setTitle("Category");

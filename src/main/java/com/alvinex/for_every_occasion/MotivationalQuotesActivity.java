@@ -57,20 +57,20 @@ public class MotivationalQuotesActivity extends AppCompatActivity implements Vie
         mContext = this;
         setUpActionBar();
 
-        mNextButton = (Button) findViewById(R.id.next_button);
+        mNextButton = findViewById(R.id.next_button);
         mNextButton.setOnClickListener(this);
 
-        mPreviousButton = (Button) findViewById(R.id.previous_button);
+        mPreviousButton = findViewById(R.id.previous_button);
         mPreviousButton.setOnClickListener(this);
 
-        mAboutButton = (Button) findViewById(R.id.aboutButton);
+        mAboutButton = findViewById(R.id.aboutButton);
         mAboutButton.setOnClickListener(this);
 
         // Hidden at first because there is no earlier quote yet; a restore further down may show
         // it again.
         mPreviousButton.setVisibility(View.INVISIBLE);
 
-        mQuotes_TextView = (TextView) findViewById(R.id.info_text);
+        mQuotes_TextView = findViewById(R.id.info_text);
         mQuotes_TextView.setTextIsSelectable(true);
 
         //Set Text View 1st Time After On Create Method
@@ -120,7 +120,7 @@ public class MotivationalQuotesActivity extends AppCompatActivity implements Vie
     private void setUpActionBar() {
         // On API levels below 11 the toolbar is never set as the action bar.
         if (Build.VERSION.SDK_INT >= 11) {
-            Toolbar mToolbar = (Toolbar) findViewById(R.id.tool_bar);
+            Toolbar mToolbar = findViewById(R.id.tool_bar);
             setSupportActionBar(mToolbar);
             // getSupportActionBar() can return null; the NullPointerException is caught and the
             // bar stays without title or up button.
@@ -245,7 +245,7 @@ public class MotivationalQuotesActivity extends AppCompatActivity implements Vie
     }
 
     public void getBackgroundColor() {
-        LinearLayout background = (LinearLayout) findViewById(R.id.background);
+        LinearLayout background = findViewById(R.id.background);
         // Precondition: R.array.image is non-empty. Entries that are not resources give -1.
         TypedArray myImages = getResources().obtainTypedArray(R.array.image);
         Random random = new Random();

@@ -40,8 +40,8 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
 
         public ViewHolder(View itemLayoutView) {
             super(itemLayoutView);
-            txtViewTitle = (TextView) itemLayoutView.findViewById(R.id.item_title);
-            imgViewIcon = (ImageView) itemLayoutView.findViewById(R.id.item_icon);
+            txtViewTitle = itemLayoutView.findViewById(R.id.item_title);
+            imgViewIcon = itemLayoutView.findViewById(R.id.item_icon);
         }
     }
 }
