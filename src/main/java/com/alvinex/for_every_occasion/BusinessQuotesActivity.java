@@ -369,8 +369,8 @@ public class BusinessQuotesActivity extends AppCompatActivity implements View.On
                 // onCreate picks a quote only when its static array is already set.
                 LoadEveryDayQuotesFromAssets  load_everyday_quotes_from_assets= new LoadEveryDayQuotesFromAssets(mContext);
                 load_everyday_quotes_from_assets.execute();
-                Intent businessquotesintent = new Intent(mContext, EveryDayQuotesActivity.class);
-                startActivity(businessquotesintent);
+                Intent everydayquotesintent = new Intent(mContext, EveryDayQuotesActivity.class);
+                startActivity(everydayquotesintent);
                 returnBoole =  true;
                 break;
 
