@@ -14,14 +14,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * AsynchTask which loads Quotes JSON format values from assets folder in background thread
- *
+ * Loads the "Quotes" array from FunnyQuotes.json off the main thread. It stores the array in
+ * FunnyQuotesActivity's static field and shows one random quote there.
  */
 public class LoadFunnyQuotesFromAssets extends AsyncTask<Void,JSONArray,JSONArray> {
-    /**
-     * Loads the "Quotes" array from FunnyQuotes.json off the main thread. It stores the array in
-     * FunnyQuotesActivity's static field and shows one random quote there.
-     */
     public static final String name = "LoadFunnyQuotes";
     Context mContext;
     AssetManager assetManager;

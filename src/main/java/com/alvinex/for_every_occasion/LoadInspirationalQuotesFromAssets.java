@@ -72,8 +72,7 @@ public class LoadInspirationalQuotesFromAssets extends AsyncTask<Void, JSONArray
         if (InspirationalQuotesActivity.mJson_Quotes_Array != null) {
             int random_num = InspirationalQuotesActivity.generateRandomQuoteNumber(); //get a random number to retrieve a random quote from JSONArray
             try {
-                // An index outside 0..length-1, which includes every index into an empty array,
-                // throws JSONException and leaves the text unchanged.
+                // An index outside 0..length-1 throws JSONException and leaves the text unchanged.
                 JSONObject randomQuoteObject = InspirationalQuotesActivity.mJson_Quotes_Array.getJSONObject(random_num);
                 //assume that key for Quotes section in json file is "quotes"
                 String quote = randomQuoteObject.getString("quotes");
