@@ -297,8 +297,8 @@ public class BusinessQuotesActivity extends AppCompatActivity implements View.On
                     e.getMessage();
                 }
 
-                // Shown after every Next that gets this far, since the history now holds at least one
-                // entry.
+                // Shown after every Next that gets this far, since the history now holds at least
+                // one entry.
                 getBackgroundColor();
                 mPreviousButton.setEnabled(true);
                 mPreviousButton.setVisibility(View.VISIBLE);

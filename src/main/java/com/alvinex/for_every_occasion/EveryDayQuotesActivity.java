@@ -291,8 +291,8 @@ public class EveryDayQuotesActivity extends AppCompatActivity implements View.On
                     e.getMessage();
                 }
 
-                // Always shown after a Next that gets this far, because the history now has at least one
-                // entry.
+                // Always shown after a Next that gets this far, because the history now has at
+                // least one entry.
                 getBackgroundColor();
                 mPreviousButton.setEnabled(true);
                 mPreviousButton.setVisibility(View.VISIBLE);

@@ -227,8 +227,8 @@ public class InspirationalQuotesActivity extends AppCompatActivity implements Vi
                     e.getMessage();
                 }
                 getBackgroundColor();
-                // Any Next that gets this far leaves at least one entry on the stack, so Previous is
-                // re-enabled and shown.
+                // Any Next that gets this far leaves at least one entry on the stack, so Previous
+                // is re-enabled and shown.
                 mPreviousButton.setEnabled(true);
                 mPreviousButton.setVisibility(View.VISIBLE);
                 break;

@@ -216,8 +216,8 @@ public class LoveQuotesActivity extends AppCompatActivity implements View.OnClic
                     e.getMessage();
                 }
                 getBackgroundColor();
-                // Any Next press that gets this far leaves an entry in the history, so the button is
-                // shown.
+                // Any Next press that gets this far leaves an entry in the history, so the button
+                // is shown.
                 mPreviousButton.setEnabled(true);
                 mPreviousButton.setVisibility(View.VISIBLE);
                 break;
